@@ -3,8 +3,7 @@
 package standin;
 
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 import com.google.gson.*;
 import net.fabricmc.api.ModInitializer;

@@ -13,12 +13,6 @@ public class class_1542 extends class_1297 {
 		return stack;
 	}
 
-	// Declared here for the mixin.
-	@Override
-	public void method_23327(double x, double y, double z) {
-		super.method_23327(x, y, z);
-	}
-
 	@Override
 	public void method_5773() {
 		class_243 v = method_18798();

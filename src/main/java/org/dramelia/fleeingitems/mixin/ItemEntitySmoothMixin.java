@@ -1,5 +1,6 @@
 package org.dramelia.fleeingitems.mixin;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_243;
 
@@ -10,7 +11,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_1542.class)
-public abstract class ItemEntitySmoothMixin {
+public abstract class ItemEntitySmoothMixin extends class_1297 {
     // Smoothed target position (what we're approaching)
     @Unique private double smoothTargetX, smoothTargetY, smoothTargetZ;
     // Whether smoothing is active for this item entity
@@ -28,6 +29,12 @@ public abstract class ItemEntitySmoothMixin {
     @Unique private static final double SMOOTH_EPSILON = 0.005;
     // If target jumps too far (teleport), cut over immediately
     @Unique private static final double SMOOTH_TELEPORT_THRESHOLD = 4.0;
+
+    // setPos is inherited; declared here so the injection below has a target.
+    @Override
+    public void method_23327(double x, double y, double z) {
+        super.method_23327(x, y, z);
+    }
 
     @Inject(method = "setPos", at = @At("HEAD"), cancellable = true)
     private void onSetPos(double x, double y, double z, CallbackInfo ci) {
