@@ -107,8 +107,8 @@ public abstract class ItemEntitySmoothMixin extends class_1297 {
         smoothEstimatedSpeed = smoothEstimatedSpeed * 0.7 + desired * 0.3;
 
         // The step uses the moving average, not desired, so speed changes gradually. Starting from
-        // 0 with desired 0.25, the steps are 0.075, then 0.1275.
-        class_243 step = toTarget.method_1029().method_1021(smoothEstimatedSpeed);
+        // 0 with desired 0.25, the steps are 0.075, then 0.1275; none passes the gap.
+        class_243 step = toTarget.method_1029().method_1021(Math.min(smoothEstimatedSpeed, dist));
         class_243 next = current.method_1019(step);
 
         smoothInternalSet = true;
